@@ -3,12 +3,12 @@ package contract
 import android.content.Context
 import android.content.Intent
 
-abstract class ResultContract {
+abstract class ResultContract<I, O> {
 
     /**
      * Создает [Intent] для запуска [Activity] результата.
      */
-    abstract fun createIntent(input: Context, intent: Intent?): Intent
+    abstract fun createIntent(input: Context, intent: I): Intent
 
     /**
      * Парсит результат полученный из [Activity].
@@ -18,8 +18,8 @@ abstract class ResultContract {
      *
      * @return Результат парсинга [resultCode] и [intent].
      */
-    abstract fun parseResult(resultCode: Int, intent: Intent?): Any?
+    abstract fun parseResult(resultCode: Int, intent: Intent?): O
 
 
-    open fun getSynchronousResult(context: Context, input: Intent?): SyncResult? = null
+    open fun getSynchronousResult(context: Context, input: I): SyncResult? = null
 }

@@ -1,14 +1,14 @@
 package activity.result
 
-import androidx.lifecycle.o_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 
 class LifecycleEntry(
-    val lifecycle: o_2
+    val lifecycle: Lifecycle
 ) {
     /**
-     * Observers added for this key. unregister passes each one to lifecycle.c, then clears the
+     * Observers added for this key. unregister passes each one to lifecycle.removeObserver, then clears the
      * list.
      */
-    val observers = ArrayList<s_2>()
+    val observers = ArrayList<LifecycleObserver>()
 }

@@ -55,7 +55,7 @@ class RegistrationHandle(val registry: ActivityResultRegistry, val key: String, 
       lifecycleEntries.get(key)?.let { lifecycleEntry ->
         val observers = lifecycleEntry.observers
         for (observer in observers) {
-          lifecycleEntry.lifecycle.c(observer)
+          lifecycleEntry.lifecycle.removeObserver(observer)
         }
         observers.clear()
         lifecycleEntries.remove(key)

@@ -41,7 +41,6 @@ import vision.FocusMeteringActionBuilder
 import app.vision.MeteringPointData
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import kotlin.ranges.RangesKt
 
 class CameraActivity : BaseActivity() {
 
@@ -234,9 +233,9 @@ class CameraActivity : BaseActivity() {
 
     fun applyZoomScale(scale: Float) {
         // Scales accumulate: a ratio of 2.0 times a gesture scale of 1.1 gives 2.2 before
-        // RangesKt.b is applied.
+        // it is clamped to 1..10.
         zoomRatio *= scale
-        zoomRatio = RangesKt.b(zoomRatio)
+        zoomRatio = zoomRatio.coerceIn(1f, 10f)
         // Before cameraControl is set, only the stored ratio changes, and onPause still saves it.
         if (::cameraControl.isInitialized) {
             // While focusBusy is true, tap focus is skipped. FocusResetRunnable is posted 500 ms
@@ -248,7 +247,7 @@ class CameraActivity : BaseActivity() {
         }
     }
 
-    fun focusAtOrNothing(x: Float, y: Float) {
+    fun focusAt(x: Float, y: Float) {
         // Taps are ignored until the camera is bound and while a zoom change has set focusBusy.
         if (::cameraControl.isInitialized && !focusBusy) {
             val meteringPointFactory = (binding.previewView as PreviewView).meteringPointFactory

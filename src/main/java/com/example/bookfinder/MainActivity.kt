@@ -80,7 +80,7 @@ class MainActivity : BaseActivity() {
         val btnCam = findViewById<ImageButton>(R.id.btnCam)
 
         // Set up the TextWatcher for the EditText
-        perguntauser.addTextChangedListener(ClearButtonWatcher(voiceInputButton, clearAduser))
+        perguntauser.addTextChangedListener(ClearButtonWatcher(clearAduser, voiceInputButton))
 
         // Set the click listener for the search button
         btnPesquisar2.setOnClickListener(SearchClickListener(perguntauser, this))

@@ -1,0 +1,8 @@
+package app.common
+
+object Checks {
+
+    fun checkArgument(message: String, condition: Boolean) {
+        if (!condition) throw IllegalArgumentException(message)
+    }
+}

@@ -1,0 +1,3 @@
+package app.errors
+
+class DetectorException(message: String, val code: Int) : Exception(message)

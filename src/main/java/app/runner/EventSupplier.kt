@@ -1,0 +1,6 @@
+package app.runner
+
+import app.support.LogEventBuilder
+
+/** Supplies the event a LogTask writes. */
+class EventSupplier(val event: LogEventBuilder)

@@ -1,0 +1,3 @@
+package app.sdk
+
+class CanceledException(message: String) : Exception(message)

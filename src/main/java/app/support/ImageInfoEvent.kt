@@ -1,0 +1,3 @@
+package app.support
+
+data class ImageInfoEvent(val info: ImageInfoBuilder)

@@ -1,0 +1,3 @@
+package app.support
+
+data class LogEventBuilder(var imageInfo: ImageInfoEvent? = null)

@@ -1,0 +1,5 @@
+package vision
+
+import app.vision.MeteringPointData
+
+class FocusMeteringActionBuilder(val point: MeteringPointData)

@@ -1,0 +1,7 @@
+// Stand-in for CameraX's lifecycle camera provider handle, which is not rebuilt here: it holds the
+// context (the activity) that the camera is bound for.
+package androidx.camera.lifecycle
+
+import android.content.Context
+
+class c_2(@JvmField val c: Context)

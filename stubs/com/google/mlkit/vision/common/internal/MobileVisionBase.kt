@@ -1,0 +1,38 @@
+// Stand-in for the text-recognition library's detector client, which cannot be had here: it runs
+// the app's detection callables on its executor and hands back their outcome as a PendingTask.
+package com.google.mlkit.vision.common.internal
+
+import app.tasks.PendingTask
+import app.text.RecognizerEngine
+import java.util.concurrent.Callable
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
+
+open class MobileVisionBase<T>(val engine: RecognizerEngine, @JvmField val x: Executor) {
+    /** Set once the detector is closed. */
+    @JvmField val c = AtomicBoolean(false)
+    @JvmField val v = TaskRunner()
+    /** The cancellation token of the detector's tasks. */
+    @JvmField val w = Cancellation()
+
+    class TaskRunner {
+        /** Runs [callable] on [executor], unless [token] is set by then. */
+        fun a(executor: Executor, callable: Callable<*>, token: AtomicBoolean): PendingTask {
+            val task = PendingTask()
+            executor.execute {
+                try {
+                    if (token.get()) throw CancellationException()
+                    task.setResult(callable.call())
+                } catch (e: Exception) {
+                    task.setException(e)
+                }
+            }
+            return task
+        }
+    }
+
+    class Cancellation {
+        @JvmField val a = AtomicBoolean(false)
+    }
+}
