@@ -6,8 +6,11 @@ import android.graphics.Rect
 import app.input.InputFrame
 import app.options.TextOptions
 import com.google.mlkit.vision.text.Text
+import java.util.concurrent.atomic.AtomicInteger
 
 class RecognizerEngine(val options: TextOptions) {
+    /** How many open detectors hold this engine. */
+    val pins = AtomicInteger()
 
     fun process(input: InputFrame): Text {
         val width = input.width

@@ -227,6 +227,9 @@ class ImageAnalysisTask(
                 val onComplete = CallbackAdapter(22, imageForAnalyze)
                 val closer = CompletionListener(mainExecutor, onComplete)
                 task.listeners.add(closer)
+                // The recognizer is closed once its task completes, which releases its pin on the
+                // shared engine.
+                task.listeners.add(CompletionListener(mainExecutor) { component.close() })
                 task.flushIfComplete()
             }
             // The completer is set right after submission and does not wait for recognition to

@@ -6,11 +6,15 @@ import android.graphics.Matrix
 import android.os.Looper
 import androidx.camera.lifecycle.SceneImage
 import androidx.camera.lifecycle.c_2
+import app.components.ComponentContext
 import app.components.WorkerExecutor
 import app.errors.DetectorException
+import app.options.TextOptions
 import app.runner.CallbackAdapter
 import app.sdk.CanceledException
 import app.support.LoggerRegistry
+import app.text.RecognizerEngine
+import app.text.RecognizerFactory
 import app.vision.FrameInfo
 import app.vision.FrameProxy
 import app.vision.ImageAnalyzerBase
@@ -95,6 +99,16 @@ class TextRecognitionTest {
         idle(0)
         val failure = ShadowLog.getLogsForTag("TextRecognition").single().throwable
         assertEquals(3, (failure as DetectorException).code)
+    }
+
+    @Test
+    fun eachFramesRecognizerIsClosed() {
+        val factory = ComponentContext.instance().get(RecognizerFactory::class.java) as RecognizerFactory
+        val engine = factory.recognizers.get(TextOptions()) as RecognizerEngine
+        val pins = engine.pins.get()
+        analyzer(true).analyze(frame(640, 20)).get()
+        idle(0)
+        assertEquals(pins, engine.pins.get())
     }
 
     @Test

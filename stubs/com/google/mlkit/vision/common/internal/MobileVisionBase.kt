@@ -1,20 +1,34 @@
 // Stand-in for the text-recognition library's detector client, which cannot be had here: it runs
-// the app's detection callables on its executor and hands back their outcome as a PendingTask.
+// the app's detection callables on its executor and hands back their outcome as a PendingTask. Each
+// detector pins the shared engine until it is closed.
 package com.google.mlkit.vision.common.internal
 
 import app.tasks.PendingTask
 import app.text.RecognizerEngine
+import java.io.Closeable
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
-open class MobileVisionBase<T>(val engine: RecognizerEngine, @JvmField val x: Executor) {
+open class MobileVisionBase<T>(val engine: RecognizerEngine, @JvmField val x: Executor) : Closeable {
     /** Set once the detector is closed. */
     @JvmField val c = AtomicBoolean(false)
     @JvmField val v = TaskRunner()
     /** The cancellation token of the detector's tasks. */
     @JvmField val w = Cancellation()
+
+    init {
+        engine.pins.incrementAndGet()
+    }
+
+    /** Cancels the detector's tasks and releases its pin on the engine. */
+    override fun close() {
+        if (!c.getAndSet(true)) {
+            w.a.set(true)
+            engine.pins.decrementAndGet()
+        }
+    }
 
     class TaskRunner {
         /** Runs [callable] on [executor], unless [token] is set by then. */
