@@ -63,24 +63,24 @@ class CameraActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Inflate the layout and make sure every required view is present
-        val view = layoutInflater.inflate(2131427356, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_camera, null, false)
         var inflated: ActivityCameraBinding? = null
         // id is updated before each lookup, so the exception below names the first missing view.
         // Views after it are not checked.
-        var id = 2131230790
+        var id = R.id.adView
         val adView = ViewBinder.findChildViewById(view, id) as AdView?
         if (adView != null) {
             id = R.id.focusCircleView
             if (ViewBinder.findChildViewById(view, id) as FocusCircleView? != null) {
-                id = 2131231095
+                id = R.id.pointsOverlayView
                 if (ViewBinder.findChildViewById(view, id) as PointsOverlayView? != null) {
-                    id = 2131231233
+                    id = R.id.previewView
                     val previewView = ViewBinder.findChildViewById(view, id) as PreviewView?
                     if (previewView != null) {
-                        id = 2131231253
+                        id = R.id.zoomInButton
                         val zoomInButton = ViewBinder.findChildViewById(view, id) as ImageButton?
                         if (zoomInButton != null) {
-                            id = 2131231254
+                            id = R.id.zoomOutButton
                             val zoomOutButton = ViewBinder.findChildViewById(view, id) as ImageButton?
                             if (zoomOutButton != null) {
                                 id = R.id.zoomRatioTextView
@@ -223,7 +223,7 @@ class CameraActivity : BaseActivity() {
             // An empty grantResults, as happens when the request is interrupted, is treated as a
             // denial.
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(this, getString(2131689659), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.error_camera_permission), Toast.LENGTH_SHORT).show()
                 finish()
             } else {
                 startCamera()

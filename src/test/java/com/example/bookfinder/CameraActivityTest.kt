@@ -56,7 +56,7 @@ class CameraActivityTest {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        assertEquals(activity.getString(2131689659), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.error_camera_permission), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
     }
 
