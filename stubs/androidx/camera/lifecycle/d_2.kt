@@ -6,6 +6,7 @@ package androidx.camera.lifecycle
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.media.Image
 import android.os.Handler
@@ -92,7 +93,7 @@ class SceneImage(private val width: Int, private val height: Int, luma: ByteArra
         override fun getBuffer(): ByteBuffer = buffer
     }
 
-    override fun getFormat() = 35
+    override fun getFormat() = ImageFormat.YUV_420_888
     override fun getWidth() = width
     override fun getHeight() = height
     override fun getTimestamp() = timestamp

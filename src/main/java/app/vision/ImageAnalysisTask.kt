@@ -1,6 +1,7 @@
 package app.vision
 
 import android.graphics.BitmapFactory
+import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.os.SystemClock
@@ -82,15 +83,15 @@ class ImageAnalysisTask(
                 InputFrame.checkRotation(rotationDegrees)
                 Checks.checkArgument(
                     "Only JPEG and YUV_420_888 are supported now",
-                    image.format == 256 || image.format == 35
+                    image.format == ImageFormat.JPEG || image.format == ImageFormat.YUV_420_888
                 )
                 val planes = image.planes
                 val inputImage: InputFrame
                 val byteSize: Int
-                if (image.format == 256) {
+                if (image.format == ImageFormat.JPEG) {
                     // For JPEG the logged size is the compressed buffer length.
                     byteSize = image.planes[0].buffer.limit()
-                    Checks.checkArgument("Only JPEG is supported now", image.format == 256)
+                    Checks.checkArgument("Only JPEG is supported now", image.format == ImageFormat.JPEG)
                     val jpegPlanes = image.planes
                     if (jpegPlanes == null || jpegPlanes.size != 1) {
                         throw IllegalArgumentException(
@@ -158,10 +159,10 @@ class ImageAnalysisTask(
                     val infoBuilder = ImageInfoBuilder()
                     infoBuilder.imageFormat = when (record.format) {
                         -1 -> ImageFormatKind.BITMAP
-                        35 -> ImageFormatKind.YUV_420_888
-                        842094169 -> ImageFormatKind.YV12
-                        16 -> ImageFormatKind.NV16
-                        17 -> ImageFormatKind.NV21
+                        ImageFormat.YUV_420_888 -> ImageFormatKind.YUV_420_888
+                        ImageFormat.YV12 -> ImageFormatKind.YV12
+                        ImageFormat.NV16 -> ImageFormatKind.NV16
+                        ImageFormat.NV21 -> ImageFormatKind.NV21
                         else -> ImageFormatKind.UNKNOWN_FORMAT
                     }
                     infoBuilder.imageSource = when (record.source) {
