@@ -85,7 +85,7 @@ abstract class ActivityResultRegistry {
 
         val pendingIntentResult: ActivityResult? =
             if (Build.VERSION.SDK_INT >= 34) {
-                BundleReader.getParcelable(pendingResultBundle, key, ActivityResult::class.java) as ActivityResult?
+                BundleReader.getParcelable(pendingResultBundle, key, ActivityResult::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 pendingResultBundle.getParcelable<Parcelable>(key)

@@ -37,7 +37,7 @@ class RegistrationHandle(val registry: ActivityResultRegistry, val key: String, 
               pendingResultBundle,
               key,
               ActivityResult::class.java
-            ) as ActivityResult?
+            )
           } else {
             (
               @Suppress("DEPRECATION")

@@ -2,7 +2,6 @@ package app.listeners
 
 import android.graphics.PointF
 import android.view.ViewTreeObserver
-import androidx.camera.view.PreviewView
 import app.popup.AnchoredPopupWindow
 import app.popup.SpinnerView
 import com.example.bookfinder.CameraActivity
@@ -83,10 +82,10 @@ class MultiLayoutListener(
                 // This branch runs once: the listener removes itself, then focuses on the
                 // preview's centre. For example, a 1080x1920 preview gives the point (540, 960).
                 val activity = target as CameraActivity
-                (activity.binding.previewView as PreviewView).viewTreeObserver.removeOnGlobalLayoutListener(this)
+                activity.binding.previewView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 
-                val x = (activity.binding.previewView as PreviewView).width / 2f
-                val y = (activity.binding.previewView as PreviewView).height / 2f
+                val x = activity.binding.previewView.width / 2f
+                val y = activity.binding.previewView.height / 2f
                 val focusCircView = activity.focusCircleView
                 focusCircView.focusPoint = PointF(x, y)
                 focusCircView.invalidate()

@@ -43,7 +43,6 @@ import app.text.RecognizerFactory
 import com.google.mlkit.vision.common.internal.MobileVisionBase
 import com.google.mlkit.vision.text.internal.zzn
 import java.nio.Buffer
-import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -200,7 +199,7 @@ class ImageAnalysisTask(
                 val factory = ComponentContext.instance().get(RecognizerFactory::class.java) as RecognizerFactory
                 val component: MobileVisionBase<*> = zzn(
                     factory.recognizers.get(textOptions) as RecognizerEngine,
-                    factory.executorSelector.provider.get() as Executor,
+                    factory.executorSelector.provider.get(),
                     LoggerFactory.forName(textOptions.loggingName()),
                     textOptions
                 )

@@ -34,7 +34,7 @@ import app.ui.FocusResetRunnable
 import app.ui.ZoomClickListener
 import util.BackgroundExecutors
 import util.FutureResolver
-import util.ViewBinder
+import views.ViewBinder
 import app.vision.CameraProviderStarter
 import app.vision.FocusMeteringAction
 import vision.FocusMeteringActionBuilder
@@ -68,23 +68,23 @@ class CameraActivity : BaseActivity() {
         // id is updated before each lookup, so the exception below names the first missing view.
         // Views after it are not checked.
         var id = R.id.adView
-        val adView = ViewBinder.findChildViewById(view, id) as AdView?
+        val adView = ViewBinder.findChildViewById<AdView>(view, id)
         if (adView != null) {
             id = R.id.focusCircleView
-            if (ViewBinder.findChildViewById(view, id) as FocusCircleView? != null) {
+            if (ViewBinder.findChildViewById<FocusCircleView>(view, id) != null) {
                 id = R.id.pointsOverlayView
-                if (ViewBinder.findChildViewById(view, id) as PointsOverlayView? != null) {
+                if (ViewBinder.findChildViewById<PointsOverlayView>(view, id) != null) {
                     id = R.id.previewView
-                    val previewView = ViewBinder.findChildViewById(view, id) as PreviewView?
+                    val previewView = ViewBinder.findChildViewById<PreviewView>(view, id)
                     if (previewView != null) {
                         id = R.id.zoomInButton
-                        val zoomInButton = ViewBinder.findChildViewById(view, id) as ImageButton?
+                        val zoomInButton = ViewBinder.findChildViewById<ImageButton>(view, id)
                         if (zoomInButton != null) {
                             id = R.id.zoomOutButton
-                            val zoomOutButton = ViewBinder.findChildViewById(view, id) as ImageButton?
+                            val zoomOutButton = ViewBinder.findChildViewById<ImageButton>(view, id)
                             if (zoomOutButton != null) {
                                 id = R.id.zoomRatioTextView
-                                if (ViewBinder.findChildViewById(view, id) as TextView? != null) {
+                                if (ViewBinder.findChildViewById<TextView>(view, id) != null) {
                                     inflated = ActivityCameraBinding(
                                         view as FrameLayout,
                                         adView,
@@ -121,14 +121,14 @@ class CameraActivity : BaseActivity() {
         // Load an ad
         MobileAds.a(this@CameraActivity)
         val adRequest = AdRequest(AdRequestBuilder())
-        (binding.adView as AdView).a(adRequest)
+        binding.adView.a(adRequest)
 
         //finds zoomRatioTextView
         zoomRatioTextView = findViewById<TextView>(R.id.zoomRatioTextView)
 
         //adds the overlay view on top of the preview
         pointsOverlayView = PointsOverlayView(this)
-        (binding.rootView as FrameLayout).addView(pointsOverlayView)
+        binding.rootView.addView(pointsOverlayView)
 
         //ensures we have a title to do the work
         bookTitle = intent.getStringExtra("BOOK_TITLE")?.trim()
@@ -157,15 +157,15 @@ class CameraActivity : BaseActivity() {
         // Created even while the permission request is still pending.
         cameraExecutor = Executors.newSingleThreadExecutor()
 
-        (binding.previewView as PreviewView).viewTreeObserver.addOnGlobalLayoutListener(MultiLayoutListener(4, this))
+        binding.previewView.viewTreeObserver.addOnGlobalLayoutListener(MultiLayoutListener(4, this))
 
         scaleGestureDetector = ScaleGestureDetector(this, ScaleGestureListener(this, 1))
 
-        (binding.zoomInButton as ImageButton).setOnClickListener(ZoomClickListener(this, 0))
+        binding.zoomInButton.setOnClickListener(ZoomClickListener(this, 0))
 
-        (binding.zoomOutButton as ImageButton).setOnClickListener(ZoomClickListener(this, 1))
+        binding.zoomOutButton.setOnClickListener(ZoomClickListener(this, 1))
 
-        (binding.previewView as PreviewView).setOnTouchListener(CameraTouchListener(2, this))
+        binding.previewView.setOnTouchListener(CameraTouchListener(2, this))
     }
 
     /**
@@ -250,7 +250,7 @@ class CameraActivity : BaseActivity() {
     fun focusAt(x: Float, y: Float) {
         // Taps are ignored until the camera is bound and while a zoom change has set focusBusy.
         if (::cameraControl.isInitialized && !focusBusy) {
-            val meteringPointFactory = (binding.previewView as PreviewView).meteringPointFactory
+            val meteringPointFactory = binding.previewView.meteringPointFactory
             val point = meteringPointFactory.convertPoint(x, y)
             val meteringPoint = MeteringPointData()
             meteringPoint.x = point.x
