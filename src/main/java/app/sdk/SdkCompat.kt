@@ -7,12 +7,11 @@ import java.util.Locale
 object SdkCompat {
     init {
         val sdk = Build.VERSION.SDK_INT
-        val reg = ApiLevels
         // All four registrations share the API 30 gate, so below API 30 nothing is registered.
-        if (sdk >= 30) reg.register(30)
-        if (sdk >= 30) reg.register(31)
-        if (sdk >= 30) reg.register(33)
-        if (sdk >= 30) reg.register(0x000F4240)
+        if (sdk >= 30) ApiLevels.register(30)
+        if (sdk >= 30) ApiLevels.register(31)
+        if (sdk >= 30) ApiLevels.register(33)
+        if (sdk >= 30) ApiLevels.register(0x000F4240)
     }
 
     val isAtLeastS: Boolean

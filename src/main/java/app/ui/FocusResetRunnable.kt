@@ -15,7 +15,6 @@ class FocusResetRunnable(
                 val focusCircleView = activity.focusCircleView
                 focusCircleView.focusPoint = null
                 focusCircleView.invalidate()
-                activity.focusCircleView.invalidate()
             }
         }
     }

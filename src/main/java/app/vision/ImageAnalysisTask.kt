@@ -17,7 +17,6 @@ import app.futures.Completer
 import app.input.InputFrame
 import app.logs.LoggerFactory
 import app.options.TextOptions
-import app.options.TextOptionsBuilder
 import app.results.TextResultHandler
 import app.runner.CallbackAdapter
 import app.runner.EventSupplier
@@ -194,7 +193,6 @@ class ImageAnalysisTask(
                     // thread.
                     WorkerExecutor.INSTANCE.execute(LogTask(logger, supplier, eventKind, version))
                 }
-                TextOptionsBuilder()
                 val textOptions = TextOptions()
                 val factory = ComponentContext.instance().get(RecognizerFactory::class.java) as RecognizerFactory
                 val component: MobileVisionBase<*> = zzn(

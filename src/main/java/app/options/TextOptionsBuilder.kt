@@ -1,3 +1,0 @@
-package app.options
-
-class TextOptionsBuilder
