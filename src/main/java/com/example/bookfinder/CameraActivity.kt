@@ -1,7 +1,5 @@
 package com.example.bookfinder
 
-import ads.AdRequest
-import ads.AdRequestBuilder
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -18,6 +16,7 @@ import androidx.camera.lifecycle.c_2
 import androidx.camera.lifecycle.d_2
 import androidx.camera.view.PreviewView
 import base.BaseActivity
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import core.CameraControl
@@ -119,9 +118,9 @@ class CameraActivity : BaseActivity() {
         focusCircleView = findViewById(R.id.focusCircleView)
 
         // Load an ad
-        MobileAds.a(this@CameraActivity)
-        val adRequest = AdRequest(AdRequestBuilder())
-        binding.adView.a(adRequest)
+        MobileAds.initialize(this@CameraActivity)
+        val adRequest = AdRequest.Builder().build()
+        binding.adView.loadAd(adRequest)
 
         //finds zoomRatioTextView
         zoomRatioTextView = findViewById<TextView>(R.id.zoomRatioTextView)

@@ -1,7 +1,5 @@
 package com.example.bookfinder
 
-import ads.AdRequest
-import ads.AdRequestBuilder
 import android.content.Intent
 import android.os.Bundle
 import android.speech.RecognizerIntent
@@ -16,6 +14,7 @@ import app.ui.ClearButtonWatcher
 import app.ui.SearchClickListener
 import app.vision.MainBinding
 import base.BaseActivity
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.datepicker.n_2
@@ -63,13 +62,13 @@ class MainActivity : BaseActivity() {
         binding = MainBinding(layout, adView)
         setContentView(layout)
 
-        MobileAds.a(this@MainActivity)
+        MobileAds.initialize(this@MainActivity)
 
         // Create an AdRequest instance
-        val adRequest = AdRequest(AdRequestBuilder())
+        val adRequest = AdRequest.Builder().build()
 
         // Load the banner ad with the ad request
-        binding.adView.a(adRequest)
+        binding.adView.loadAd(adRequest)
 
         // These lookups must follow setContentView, because before it the activity has no views
         // and findViewById returns null.

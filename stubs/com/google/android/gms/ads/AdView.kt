@@ -2,7 +2,6 @@
 // asked to load and shows no ad.
 package com.google.android.gms.ads
 
-import ads.AdRequest
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -12,7 +11,7 @@ class AdView(context: Context, attrs: AttributeSet? = null) : View(context, attr
     var request: AdRequest? = null
 
     /** Loads an ad for [request]. */
-    fun a(request: AdRequest) {
+    fun loadAd(request: AdRequest) {
         this.request = request
     }
 }

@@ -6,5 +6,5 @@ import android.content.Context
 object MobileAds {
 
     /** Starts the ad service for [context]. */
-    fun a(context: Context) {}
+    fun initialize(context: Context) {}
 }
