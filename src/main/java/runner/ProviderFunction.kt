@@ -1,19 +1,19 @@
 package runner
 
-import androidx.camera.lifecycle.c_2
-import androidx.camera.lifecycle.d_2
+import androidx.camera.lifecycle.CameraContext
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.common.base.Function
 
 /** Hands the started camera system and the activity to the shared provider, and returns it. */
 class ProviderFunction(
     val kind: Int,
-    private val lifecycleProvider: c_2
-) : Function<Any?, d_2> {
+    private val lifecycleProvider: CameraContext
+) : Function<Any?, ProcessCameraProvider> {
 
-    override fun apply(cameraX: Any?): d_2 {
-        val provider = d_2.e
+    override fun apply(cameraX: Any?): ProcessCameraProvider {
+        val provider = ProcessCameraProvider.instance
         provider.cameraX = cameraX
-        provider.context = lifecycleProvider.c
+        provider.context = lifecycleProvider.context
         return provider
     }
 }

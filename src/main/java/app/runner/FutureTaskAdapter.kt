@@ -1,13 +1,13 @@
 package app.runner
 
-import androidx.camera.lifecycle.d_2
+import androidx.camera.lifecycle.ProcessCameraProvider
 import app.futures.Completer
 import app.vision.CameraProviderStarter
 
 /** Resolves the provider's future with the started camera system. */
 class FutureTaskAdapter(
     val kind: Int,
-    val provider: d_2,
+    val provider: ProcessCameraProvider,
     private val cameraX: CameraProviderStarter
 ) {
 

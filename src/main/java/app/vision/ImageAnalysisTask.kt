@@ -5,6 +5,7 @@ import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.os.SystemClock
+import androidx.camera.lifecycle.CameraContext
 import app.cache.LazyMap
 import app.common.Checks
 import app.common.VersionLookup
@@ -72,7 +73,7 @@ class ImageAnalysisTask(
             if (!cropRect.isEmpty) {
                 imageForAnalyze.setCropRect(cropRect)
             }
-            val activity = (listener.target as androidx.camera.lifecycle.c_2).c
+            val activity = (listener.target as CameraContext).context
             val image = imageForAnalyze.delegate.image()
             // A null image skips recognition, but the completer still completes below.
             if (image != null) {

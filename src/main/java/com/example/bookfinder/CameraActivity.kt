@@ -12,14 +12,14 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
-import androidx.camera.lifecycle.c_2
-import androidx.camera.lifecycle.d_2
+import androidx.camera.core.CameraControl
+import androidx.camera.lifecycle.CameraContext
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import base.BaseActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import core.CameraControl
 import futures.FutureTransforms
 import gesture.ScaleGestureListener
 import app.listeners.MultiLayoutListener
@@ -172,19 +172,19 @@ class CameraActivity : BaseActivity() {
      */
     fun startCamera() {
         // Get or create the shared provider future under the provider's lock
-        val provider = d_2.e
+        val provider = ProcessCameraProvider.instance
         // Holding the lock means the future is created at most once and reused by every later
         // call.
-        val providerFuture = synchronized(provider.a) {
-            var future = provider.b
+        val providerFuture = synchronized(provider.lock) {
+            var future = provider.cameraXInitializeFuture
             if (future == null) {
                 val cameraX = CameraProviderStarter(this, null)
                 future = FutureResolver.resolve(FutureTaskAdapter(4, provider, cameraX))
-                provider.b = future
+                provider.cameraXInitializeFuture = future
             }
             future
         }
-        val lifecycleProvider = c_2(this)
+        val lifecycleProvider = CameraContext(this)
         val executor = BackgroundExecutors.defaultExecutor()
         val cameraProviderFuture =
             FutureTransforms.transform(providerFuture, ProviderFunction(5, lifecycleProvider), executor)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Matrix
 import android.os.Looper
 import androidx.camera.lifecycle.SceneImage
-import androidx.camera.lifecycle.c_2
+import androidx.camera.lifecycle.CameraContext
 import app.components.ComponentContext
 import app.components.WorkerExecutor
 import app.errors.DetectorException
@@ -79,7 +79,7 @@ class TextRecognitionTest {
 
     private fun analyzer(attached: Boolean) = ImageAnalyzerBase(
         MoreExecutors.directExecutor(),
-        CallbackAdapter(0, c_2(Robolectric.buildActivity(CameraActivity::class.java).get()))
+        CallbackAdapter(0, CameraContext(Robolectric.buildActivity(CameraActivity::class.java).get()))
     ).apply { isAttached = attached }
 
     private fun frame(width: Int, height: Int) =

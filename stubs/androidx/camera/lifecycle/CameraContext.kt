@@ -4,4 +4,4 @@ package androidx.camera.lifecycle
 
 import android.content.Context
 
-class c_2(@JvmField val c: Context)
+class CameraContext(@JvmField val context: Context)

@@ -12,20 +12,20 @@ import android.media.Image
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import androidx.camera.core.CameraControl
 import androidx.camera.view.PreviewView
 import app.vision.FocusMeteringAction
 import app.vision.FrameInfo
 import app.vision.FrameProxy
 import app.vision.ImageAnalyzerBase
 import com.google.common.util.concurrent.ListenableFuture
-import core.CameraControl
 import java.io.File
 import java.nio.ByteBuffer
 import javax.imageio.ImageIO
 
-class d_2 {
-    @JvmField val a = Any()
-    @JvmField var b: ListenableFuture<Any?>? = null
+class ProcessCameraProvider {
+    @JvmField val lock = Any()
+    @JvmField var cameraXInitializeFuture: ListenableFuture<Any?>? = null
     var cameraX: Any? = null
     var context: Context? = null
 
@@ -59,7 +59,7 @@ class d_2 {
     }
 
     companion object {
-        @JvmField val e = d_2()
+        @JvmField val instance = ProcessCameraProvider()
     }
 }
 

@@ -1,6 +1,6 @@
 // Stand-in for CameraX's camera control, the device side that is not rebuilt here: the stand-in
-// camera of androidx.camera.lifecycle.d_2 implements it.
-package core
+// camera of androidx.camera.lifecycle.ProcessCameraProvider implements it.
+package androidx.camera.core
 
 import app.vision.FocusMeteringAction
 
