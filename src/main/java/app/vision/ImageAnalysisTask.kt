@@ -41,7 +41,7 @@ import app.tasks.TaskExecutors
 import app.text.RecognizerEngine
 import app.text.RecognizerFactory
 import com.google.mlkit.vision.common.internal.MobileVisionBase
-import com.google.mlkit.vision.text.internal.zzn
+import com.google.mlkit.vision.text.internal.TextRecognizerClient
 import java.nio.Buffer
 import java.util.concurrent.TimeUnit
 
@@ -196,7 +196,7 @@ class ImageAnalysisTask(
                 }
                 val textOptions = TextOptions()
                 val factory = ComponentContext.instance().get(RecognizerFactory::class.java) as RecognizerFactory
-                val component: MobileVisionBase<*> = zzn(
+                val component: MobileVisionBase<*> = TextRecognizerClient(
                     factory.recognizers.get(textOptions) as RecognizerEngine,
                     factory.executorSelector.provider.get(),
                     LoggerFactory.forName(textOptions.loggingName()),
@@ -206,10 +206,10 @@ class ImageAnalysisTask(
                 // detector fails with code 14, and input under 32 px on either side fails with
                 // code 3, so a 640x20 frame is rejected.
                 val task: PendingTask = synchronized(component) {
-                    if (component.c.get()) {
+                    if (component.closed.get()) {
                         TaskFactory.failed(DetectorException("This detector is already closed!", 14))
                     } else if (inputImage.width >= 32 && inputImage.height >= 32) {
-                        component.v.a(component.x, DetectionCallable(component, inputImage), component.w.a)
+                        component.taskRunner.submit(component.executor, DetectionCallable(component, inputImage), component.cancellation.token)
                     } else {
                         TaskFactory.failed(DetectorException("InputImage width and height should be at least 32!", 3))
                     }

@@ -11,12 +11,12 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
-open class MobileVisionBase<T>(val engine: RecognizerEngine, @JvmField val x: Executor) : Closeable {
+open class MobileVisionBase<T>(val engine: RecognizerEngine, @JvmField val executor: Executor) : Closeable {
     /** Set once the detector is closed. */
-    @JvmField val c = AtomicBoolean(false)
-    @JvmField val v = TaskRunner()
+    @JvmField val closed = AtomicBoolean(false)
+    @JvmField val taskRunner = TaskRunner()
     /** The cancellation token of the detector's tasks. */
-    @JvmField val w = Cancellation()
+    @JvmField val cancellation = Cancellation()
 
     init {
         engine.pins.incrementAndGet()
@@ -24,15 +24,15 @@ open class MobileVisionBase<T>(val engine: RecognizerEngine, @JvmField val x: Ex
 
     /** Cancels the detector's tasks and releases its pin on the engine. */
     override fun close() {
-        if (!c.getAndSet(true)) {
-            w.a.set(true)
+        if (!closed.getAndSet(true)) {
+            cancellation.token.set(true)
             engine.pins.decrementAndGet()
         }
     }
 
     class TaskRunner {
         /** Runs [callable] on [executor], unless [token] is set by then. */
-        fun a(executor: Executor, callable: Callable<*>, token: AtomicBoolean): PendingTask {
+        fun submit(executor: Executor, callable: Callable<*>, token: AtomicBoolean): PendingTask {
             val task = PendingTask()
             executor.execute {
                 try {
@@ -47,6 +47,6 @@ open class MobileVisionBase<T>(val engine: RecognizerEngine, @JvmField val x: Ex
     }
 
     class Cancellation {
-        @JvmField val a = AtomicBoolean(false)
+        @JvmField val token = AtomicBoolean(false)
     }
 }

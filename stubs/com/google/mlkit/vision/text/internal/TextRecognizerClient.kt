@@ -8,7 +8,7 @@ import com.google.mlkit.vision.text.Text
 import java.util.concurrent.Executor
 import java.util.logging.Logger
 
-class zzn(
+class TextRecognizerClient(
     engine: RecognizerEngine,
     executor: Executor,
     val logger: Logger,
