@@ -12,12 +12,12 @@ import app.ui.ActivityClickListener
 import app.ui.ButtonEditorActionListener
 import app.ui.ClearButtonWatcher
 import app.ui.SearchClickListener
+import app.ui.VoiceInputClickListener
 import app.vision.MainBinding
 import base.BaseActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import com.google.android.material.datepicker.n_2
 import views.ViewBinder
 
 class MainActivity : BaseActivity() {
@@ -84,7 +84,7 @@ class MainActivity : BaseActivity() {
         // Set the click listener for the search button
         btnPesquisar2.setOnClickListener(SearchClickListener(perguntauser, this))
 
-        voiceInputButton.setOnClickListener(n_2(4, perguntauser))
+        voiceInputButton.setOnClickListener(VoiceInputClickListener(4, perguntauser))
 
         clearAduser.setOnClickListener(ActivityClickListener(this, 0))
 

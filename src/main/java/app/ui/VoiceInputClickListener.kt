@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker
+package app.ui
 
 import android.content.Intent
 import android.speech.RecognizerIntent
@@ -7,10 +7,10 @@ import android.widget.EditText
 import com.example.bookfinder.MainActivity
 
 /**
- * The app's own click code; [kind] 4 takes the search field as [target] and asks the speech
+ * The voice input button's click; [kind] 4 takes the search field as [target] and asks the speech
  * recognizer for a title, whose answer MainActivity.onActivityResult writes into the field.
  */
-class n_2(
+class VoiceInputClickListener(
     val kind: Int,
     val target: Any
 ) : View.OnClickListener {
