@@ -20,7 +20,8 @@ import base.BaseActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import futures.FutureTransforms
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.MoreExecutors
 import gesture.ScaleGestureListener
 import app.listeners.MultiLayoutListener
 import permissions.PermissionHelper
@@ -31,7 +32,6 @@ import runner.ProviderFunction
 import app.camera.touch.CameraTouchListener
 import app.ui.FocusResetRunnable
 import app.ui.ZoomClickListener
-import util.BackgroundExecutors
 import util.FutureResolver
 import views.ViewBinder
 import app.vision.CameraProviderStarter
@@ -185,9 +185,9 @@ class CameraActivity : BaseActivity() {
             future
         }
         val lifecycleProvider = CameraContext(this)
-        val executor = BackgroundExecutors.defaultExecutor()
+        val executor = MoreExecutors.directExecutor()
         val cameraProviderFuture =
-            FutureTransforms.transform(providerFuture, ProviderFunction(5, lifecycleProvider), executor)
+            Futures.transform(providerFuture, ProviderFunction(5, lifecycleProvider), executor)
         // The binding task runs on the executor from getMainExecutor, after the transformed
         // provider future completes.
         cameraProviderFuture.addListener(
