@@ -91,12 +91,11 @@ class ImageAnalysisTask(
                     // For JPEG the logged size is the compressed buffer length.
                     byteSize = image.planes[0].buffer.limit()
                     Checks.checkArgument("Only JPEG is supported now", image.format == ImageFormat.JPEG)
-                    val jpegPlanes = image.planes
-                    if (jpegPlanes == null || jpegPlanes.size != 1) {
+                    if (planes == null || planes.size != 1) {
                         throw IllegalArgumentException(
                             "Unexpected image format, JPEG should have exactly 1 image plane")
                     }
-                    val buffer = jpegPlanes[0].buffer
+                    val buffer = planes[0].buffer
                     (buffer as Buffer).rewind()
                     val remaining = buffer.remaining()
                     val bytes = ByteArray(remaining)
